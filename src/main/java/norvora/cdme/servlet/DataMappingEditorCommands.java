@@ -183,11 +183,13 @@ public class DataMappingEditorCommands extends HttpServlet {
 
   private String exceptionAsXmlString(Exception e) {
 
-    // The exception's toString is inserted without XML escaping, so characters such as "<" or "&"
-    // in the message can make the result malformed.
-    String result = String.format("<exception>%s</exception>", e);
+    String result = String.format("<exception>%s</exception>", escapeXml(String.valueOf(e)));
     return result;
 
+  }
+
+  private static String escapeXml(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 
   /**
@@ -292,10 +294,8 @@ public class DataMappingEditorCommands extends HttpServlet {
   private void saveFailed(JDEException e, HttpServletResponse resp)
     throws IOException {
 
-    // The localized message is placed in an attribute without escaping, so a quote in the message
-    // breaks the XML.
     String response = "<root><exception message=\""
-      + e.getLocalizedMessage() + "\"/></root>";
+      + escapeXml(String.valueOf(e.getLocalizedMessage())) + "\"/></root>";
     writeResult(resp, response);
 
   }
