@@ -172,9 +172,7 @@ public class DataMappingEditorCommands extends HttpServlet {
       th.setFieldValue(1, schemaName);
       th.callServer();
 
-      String schemaXML = th.getFieldValue(4);
-
-      return schemaXML;
+      return th.getFieldValue(4);
     } catch (JDEException e) {
       return exceptionAsXmlString(e);
     }
@@ -183,8 +181,7 @@ public class DataMappingEditorCommands extends HttpServlet {
 
   private String exceptionAsXmlString(Exception e) {
 
-    String result = String.format("<exception>%s</exception>", escapeXml(String.valueOf(e)));
-    return result;
+    return String.format("<exception>%s</exception>", escapeXml(String.valueOf(e)));
 
   }
 
@@ -416,9 +413,7 @@ public class DataMappingEditorCommands extends HttpServlet {
       th.setFieldValue(1, schemaName);
       th.callServer();
 
-      String schemaXML = th.getFieldValue(4);
-
-      return schemaXML;
+      return th.getFieldValue(4);
     } catch (JDEException e) {
       return exceptionAsXmlString(e);
     }
